@@ -74,8 +74,8 @@ public class BaseActivity extends Activity {
 
 	/**
 	 * Always consumes the key. With backkeyExit set, a press more than 2000 ms after the last one
-	 * only shows a toast and restarts the window; a second press inside the window does nothing
-	 * here, so exiting is left to other code.
+	 * only shows a toast and restarts the window; a second press inside the window finishes the
+	 * screen, so on the home (the root) the program ends.
 	 */
 	public boolean onBackKeyDown(int keyCode, KeyEvent event) {
 		if (backkeyExit) {
@@ -84,6 +84,8 @@ public class BaseActivity extends Activity {
 				Toast.makeText(getApplicationContext(), "再按一次退出程序",
 						Toast.LENGTH_SHORT).show();
 				exitTime = System.currentTimeMillis();
+			} else {
+				finish();
 			}
 		} else {
 			goback();
