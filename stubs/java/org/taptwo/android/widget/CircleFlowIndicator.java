@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-// Stand-in for the android-viewflow library's CircleFlowIndicator: a circle a page, the current one filled.
+// Stand-in for android-viewflow's CircleFlowIndicator: a circle a page, the current one filled.
 public class CircleFlowIndicator extends View {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int position;

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.Adapter;
 import android.widget.ViewAnimator;
 
-// Stand-in for the android-viewflow library's ViewFlow: a page per adapter item, a swipe moves one.
+// Stand-in for android-viewflow's ViewFlow: a page per adapter item, a swipe moves one.
 public class ViewFlow extends ViewAnimator {
 	public interface ViewSwitchListener {
 		void onSwitched(View view, int position);

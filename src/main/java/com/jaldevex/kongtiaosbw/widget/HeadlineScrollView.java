@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-// 目录的纵向滚动；广告条滑动时不抢它的触摸
+// 广告条滑动时不抢它的触摸
 public class HeadlineScrollView extends ScrollView {
 	private boolean scrollDisable;
 
