@@ -1,8 +1,7 @@
-"""Stand-in for the app's server: HTTP on 127.0.0.1:8765 (or the port given), a POST per method
+"""Stand-in for the app's server: HTTP on 127.0.0.1:8765, a POST per method
 with the JSON parameters as body, answered from data.json."""
 import json
 import os
-import sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8"))
@@ -42,6 +41,6 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(answer)
 
 
-server = HTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 8765), Handler)
-print("listening on port %d" % server.server_port, flush=True)
+server = HTTPServer(("127.0.0.1", 8765), Handler)
+print("listening", flush=True)
 server.serve_forever()

@@ -88,6 +88,8 @@ public class AppTest {
 
 	@Test
 	public void launcherHomeOpensCatalogWhoseHeaderLeadsToLoginAndBack() throws Exception {
+		// restored without home data: a menu tap does nothing
+		Robolectric.buildActivity(CatalogActivity4.class).setup().get().findViewById(R.id.ic_index_imgbtn1).performClick();
 		Activity home = startApp();
 		CatalogActivity4 catalog = openCatalog(home);
 		String titles = text(home, R.id.home_catalog) + " " + text(catalog, R.id.ec_title);
@@ -188,5 +190,11 @@ public class AppTest {
 		WebViewActivity page = next(catalog, WebViewActivity.class);
 		assertEquals("招募", text(page, R.id.ec_title));
 		assertEquals("http://127.0.0.1:8765/b", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+		// a closed catalog slides no more
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(catalog);
+		int shown = flow.getSelectedItemPosition();
+		Thread.sleep(5500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(shown, flow.getSelectedItemPosition());
 	}
 }

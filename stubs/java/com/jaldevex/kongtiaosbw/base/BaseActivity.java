@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-// Stand-in for the ad SDK that the catalog starts: initBanner puts a placeholder banner in the container.
+// Stand-in for the ad SDK: initBanner puts a placeholder banner in the container.
 public class BaseActivity {
 	public static void initBanner(Activity activity, RelativeLayout container) {
 		TextView banner = new TextView(activity);

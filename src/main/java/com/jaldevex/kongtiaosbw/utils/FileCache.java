@@ -9,7 +9,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
-// 服务器结果的缓存：内存里，需要时也写入cache目录下的文件
+// 服务器结果的缓存：内存里，也可写入cache目录
 public class FileCache {
 	private static FileCache instance = new FileCache();
 

@@ -86,7 +86,7 @@ public class CatalogActivity4  extends Activity{
 	protected int index = 0;
 	
 	/**
-	 * This receiver is registered in onCreate and never unregistered here. abortBroadcast stops
+	 * This receiver is registered in onCreate and unregistered in onDestroy. abortBroadcast stops
 	 * lower-priority receivers only for ordered broadcasts.
 	 */
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -182,8 +182,7 @@ public class CatalogActivity4  extends Activity{
 		});
 
 	
-		// menus may be null when home or its menus are missing; the listeners are attached anyway
-		// and would then fail only when clicked.
+		// menus is null when home is missing; a click then does nothing.
 		intentItem(ic_index_imgbtn1, 0,menus);
 		intentItem(ic_index_imgbtn2, 1,menus);
 		intentItem(ic_index_imgbtn3, 2,menus);
@@ -202,6 +201,7 @@ public class CatalogActivity4  extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+			   if (menus == null) return;
 			   // Each click reuses the one shared mCountAction, so the parameters added here
 			   // replace or add to those from the previous click.
 			   uploadCount(menus.get(indexid).getParentId(),menus.get(indexid).getId(),menus.get(indexid).getTitle());
@@ -365,6 +365,7 @@ public class CatalogActivity4  extends Activity{
 		setContentView(R.layout.ic_product_activity_11);
 		init();
 		initEvent();
+		if (home != null)
 		((TextView)findViewById(R.id.ec_title)).setText(home.getSupplyDemand()
 				.getTitle());
 		IntentFilter filter = new IntentFilter("main_catalog");
@@ -388,6 +389,13 @@ public class CatalogActivity4  extends Activity{
         	  headlineScroll.scrollTo(0, 10);
         }  
     }); 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
+		if (mSlidAdvThread != null) mSlidAdvThread.interrupt();
 	}
 	
 	public void uploadCount(String parentId,int id,String title) {

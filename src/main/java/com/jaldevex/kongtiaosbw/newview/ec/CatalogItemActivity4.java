@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-// 目录栏目：子栏目和栏目的商品，点子栏目只看它的商品
+// 栏目：子栏目和商品，点子栏目只看它的商品
 public class CatalogItemActivity4 extends BaseActivity {
 	private int index_id;
 	private GridView productView;

@@ -2,7 +2,7 @@ package com.jaldevex.kongtiaosbw.protocol.base;
 
 import java.util.LinkedHashMap;
 
-// 一次服务器调用：方法名、JSON参数和结果的listener，由ProtocolManager发送
+// 一次服务器调用：方法名、JSON参数和listener
 public abstract class SoapAction<T> {
 	public enum ACTION_TYPE {
 		ACTION_COMMON

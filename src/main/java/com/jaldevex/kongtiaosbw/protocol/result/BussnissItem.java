@@ -6,12 +6,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BussnissItem implements Serializable {
-	public int id;
 	public String title;
 	public String content;
 
 	public BussnissItem(JSONObject json) throws JSONException {
-		id = json.getInt("id");
 		title = json.getString("title");
 		content = json.getString("content");
 	}
