@@ -12,7 +12,7 @@ import java.util.Scanner;
 
 import org.json.JSONObject;
 
-// 后台线程POST到server_url+方法名，主线程回调结果或HTTP状态码(连接失败为-1)
+// 后台线程POST到server_url+方法名，主线程回调结果或HTTP状态码(其他失败为-1)
 public class ProtocolManager {
 	private static ProtocolManager instance = new ProtocolManager();
 
