@@ -109,7 +109,7 @@ public class CatalogActivity4  extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOWIMG:
-				showShopImgview2(productList);
+				showShopImgview(productList);
 				break;
 			default:
 				break;
@@ -167,7 +167,7 @@ public class CatalogActivity4  extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				retrunBack();
+				returnBack();
 				finish();
 			}
 		});
@@ -222,7 +222,7 @@ public class CatalogActivity4  extends Activity{
 	}
 	
 	//获取商品信息
-	private void getPeroductInfo(){  
+	private void getProductInfo(){  
         
         // Asks for up to 20 recommended entries (ifcommend 1) with type and stype 0. The raw
         // response is cached under "bussinessInfo" and replayed on error, so both paths parse the
@@ -279,7 +279,7 @@ public class CatalogActivity4  extends Activity{
 	}
 	
 	//显示图片视图
-		private void showShopImgview2(final ArrayList<BussnissItem> list) {
+		private void showShopImgview(final ArrayList<BussnissItem> list) {
 			adapter = new CatalogviewAdapter(this, list);
 
 			ic_product_view.setAdapter(adapter);
@@ -292,9 +292,9 @@ public class CatalogActivity4  extends Activity{
 						long id) {
 					// position indexes the list captured when the adapter was built, which matches
 					// the adapter's data.
-					BussnissItem videoItem = list.get(position);
+					BussnissItem item = list.get(position);
 					Intent nextIntent = new Intent(CatalogActivity4.this, SupplyDetailsActivity_11.class);
-					nextIntent.putExtra("info.entry", videoItem);
+					nextIntent.putExtra("info.entry", item);
 					startActivity(nextIntent);
 				}
 			});
@@ -305,9 +305,9 @@ public class CatalogActivity4  extends Activity{
 		//SDK广告
 		private void getSDKAdinfo(){
 			
-			CalalogAdAction shareAction = new CalalogAdAction(
+			CalalogAdAction adAction = new CalalogAdAction(
 			SoapAction.ACTION_TYPE.ACTION_COMMON, "getAdInfo");
-			shareAction.setActionListener(new SoapAction.ActionListener<String>() {
+			adAction.setActionListener(new SoapAction.ActionListener<String>() {
 			@Override
 			public void onError(int code) {
 				String result = (String) FileCache.getInstance().get("catalogAdinfo"); 
@@ -324,7 +324,7 @@ public class CatalogActivity4  extends Activity{
 			}
 
 			});
-			ProtocolManager.getProtocolManager().submitAction(shareAction);
+			ProtocolManager.getProtocolManager().submitAction(adAction);
 		}
 		
 		/**
@@ -335,8 +335,8 @@ public class CatalogActivity4  extends Activity{
 			if (result != null) {
 				int powerBtn;
 				try {
-					JSONObject dataJA = new JSONObject(result);
-					powerBtn = dataJA.getInt("powerBtn");
+					JSONObject dataJO = new JSONObject(result);
+					powerBtn = dataJO.getInt("powerBtn");
 					if(powerBtn == 1){
 						Log.v("LX", "===========SDK广告========打开打开=====");
 						com.jaldevex.kongtiaosbw.base.BaseActivity.initBanner(this,(RelativeLayout) findViewById(R.id.bannercontainer));
@@ -372,8 +372,8 @@ public class CatalogActivity4  extends Activity{
 		registerReceiver(mBroadcastReceiver, filter);
 		getSDKAdinfo();
 		
-		loadHeadlineDate();
-		getPeroductInfo();//商品信息
+		loadHeadlineData();
+		getProductInfo();//商品信息
 	}
 
 
@@ -381,7 +381,7 @@ public class CatalogActivity4  extends Activity{
 	protected void onResume() {
 	  super.onResume();
 	  // Posting defers the scroll until after layout, and headlineScroll is set in
-	  // loadHeadlineDate, which onCreate runs before onResume.
+	  // loadHeadlineData, which onCreate runs before onResume.
 	  headlineScroll.post(new Runnable() {  
           @Override  
           public void run() {  
@@ -413,7 +413,7 @@ public class CatalogActivity4  extends Activity{
         ProtocolManager.getProtocolManager().submitAction(mCountAction);
     }
 	
-	private void retrunBack() {
+	private void returnBack() {
 		Intent newIntent = new Intent(this,HomeActivty_11.class);
 		Bundle b = new Bundle();
 		newIntent.putExtras(b);
@@ -422,7 +422,7 @@ public class CatalogActivity4  extends Activity{
 		setResult(1, newIntent);
 	}
 
-	public void loadHeadlineDate() {
+	public void loadHeadlineData() {
 		headlineScroll = (HeadlineScrollView) findViewById(R.id.headline_scroll);
 
 		ViewFlow.ViewSwitchListener vsl = new ViewFlow.ViewSwitchListener() {
@@ -477,12 +477,12 @@ public class CatalogActivity4  extends Activity{
 				public void onError(int code) {
 					// On a network error the cached AdvSuperResult is converted back to an
 					// AdvResult and goes through the same display path as a fresh result.
-					AdvSuperResult catchData = (AdvSuperResult) FileCache
+					AdvSuperResult cacheData = (AdvSuperResult) FileCache
 							.getInstance().get("AdvResult");
-					if (catchData != null) {
-						AdvResult list = new AdvResult();
-						list.advToSuper(catchData);
-						saveCache(list);
+					if (cacheData != null) {
+						AdvResult result = new AdvResult();
+						result.advToSuper(cacheData);
+						showCache(result);
 					}
 				}
 
@@ -513,9 +513,9 @@ public class CatalogActivity4  extends Activity{
 	}
 
 	/**
-	 * Despite the name, this only displays; advSuperResult is built and never stored.
+	 * Shows a cached result; advSuperResult is built and never stored.
 	 */
-	private void saveCache(AdvResult result) {
+	private void showCache(AdvResult result) {
 		AdvSuperResult advSuperResult = new AdvSuperResult();
 		advSuperResult.advToSuper(result);
 
