@@ -67,9 +67,9 @@ public class BaseActivity extends Activity {
 	}
 
 	protected void initView() {
-		backprev = (ImageButton) findViewById(R.id.ec_back);
-		headtitle = (TextView) findViewById(R.id.ec_title);
-		headperson = (ImageButton) findViewById(R.id.ec_person);
+		backprev = findViewById(R.id.ec_back);
+		headtitle = findViewById(R.id.ec_title);
+		headperson = findViewById(R.id.ec_person);
 	}
 
 	/**

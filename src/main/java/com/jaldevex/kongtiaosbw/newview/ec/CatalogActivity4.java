@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaldevex.kongtiaosbw.R;
@@ -119,27 +118,27 @@ public class CatalogActivity4  extends Activity{
 
 	
 	private void init() {
-		ic_index_tv1 = (TextView) findViewById(R.id.ic_index_tv1);
-		ic_index_tv2=(TextView) findViewById(R.id.ic_index_tv2);
-		ic_index_tv3=(TextView) findViewById(R.id.ic_index_tv3);
-		ic_index_tv4=(TextView) findViewById(R.id.ic_index_tv4);
-		ic_index_tv5=(TextView) findViewById(R.id.ic_index_tv5);
-		ic_index_tv6=(TextView) findViewById(R.id.ic_index_tv6);
-		ic_index_tv7=(TextView) findViewById(R.id.ic_index_tv7);
-		ic_index_tv8=(TextView) findViewById(R.id.ic_index_tv8);
+		ic_index_tv1 = findViewById(R.id.ic_index_tv1);
+		ic_index_tv2=findViewById(R.id.ic_index_tv2);
+		ic_index_tv3=findViewById(R.id.ic_index_tv3);
+		ic_index_tv4=findViewById(R.id.ic_index_tv4);
+		ic_index_tv5=findViewById(R.id.ic_index_tv5);
+		ic_index_tv6=findViewById(R.id.ic_index_tv6);
+		ic_index_tv7=findViewById(R.id.ic_index_tv7);
+		ic_index_tv8=findViewById(R.id.ic_index_tv8);
 		
-		ic_index_imgbtn1=(ImageButton) findViewById(R.id.ic_index_imgbtn1);
-		ic_index_imgbtn2=(ImageButton) findViewById(R.id.ic_index_imgbtn2);
-		ic_index_imgbtn3=(ImageButton) findViewById(R.id.ic_index_imgbtn3);
-		ic_index_imgbtn4=(ImageButton) findViewById(R.id.ic_index_imgbtn4);
+		ic_index_imgbtn1=findViewById(R.id.ic_index_imgbtn1);
+		ic_index_imgbtn2=findViewById(R.id.ic_index_imgbtn2);
+		ic_index_imgbtn3=findViewById(R.id.ic_index_imgbtn3);
+		ic_index_imgbtn4=findViewById(R.id.ic_index_imgbtn4);
 		
-		ic_index_imgbtn5=(ImageButton) findViewById(R.id.ic_index_imgbtn5);
-		ic_index_imgbtn6=(ImageButton) findViewById(R.id.ic_index_imgbtn6);
-		ic_index_imgbtn7=(ImageButton) findViewById(R.id.ic_index_imgbtn7);
-		ic_index_imgbtn8=(ImageButton) findViewById(R.id.ic_index_imgbtn8);
+		ic_index_imgbtn5=findViewById(R.id.ic_index_imgbtn5);
+		ic_index_imgbtn6=findViewById(R.id.ic_index_imgbtn6);
+		ic_index_imgbtn7=findViewById(R.id.ic_index_imgbtn7);
+		ic_index_imgbtn8=findViewById(R.id.ic_index_imgbtn8);
 		
 
-		ic_product_view = (GridView) findViewById(R.id.ic_product_view);
+		ic_product_view = findViewById(R.id.ic_product_view);
 
 		home = WiseSiteApplication.getContext().getHomeResult();
 		  // A non-empty menu list must hold at least eight entries; fewer throws
@@ -339,7 +338,7 @@ public class CatalogActivity4  extends Activity{
 					powerBtn = dataJO.getInt("powerBtn");
 					if(powerBtn == 1){
 						Log.v("LX", "===========SDK广告========打开打开=====");
-						com.jaldevex.kongtiaosbw.base.BaseActivity.initBanner(this,(RelativeLayout) findViewById(R.id.bannercontainer));
+						com.jaldevex.kongtiaosbw.base.BaseActivity.initBanner(this,findViewById(R.id.bannercontainer));
 					}
 					Log.v("LX", "===========SDK广告=======result======"+result);
 					Log.v("LX", "===========SDK广告=======powerBtn======"+powerBtn);
@@ -423,7 +422,7 @@ public class CatalogActivity4  extends Activity{
 	}
 
 	public void loadHeadlineData() {
-		headlineScroll = (HeadlineScrollView) findViewById(R.id.headline_scroll);
+		headlineScroll = findViewById(R.id.headline_scroll);
 
 		ViewFlow.ViewSwitchListener vsl = new ViewFlow.ViewSwitchListener() {
 
@@ -459,13 +458,13 @@ public class CatalogActivity4  extends Activity{
 
 		};
 
-		adViewFlow = (ViewFlow) findViewById(R.id.viewflow);
+		adViewFlow = findViewById(R.id.viewflow);
 		if (adViewFlow != null) {
 			mAdvAdapter = new AdvListAdapter(CatalogActivity4.this);
 			adViewFlow.setAdapter(mAdvAdapter);
-			CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
+			CircleFlowIndicator indic = findViewById(R.id.viewflowindic);
 			adViewFlow.setFlowIndicator(indic);
-			adText = (TextView) findViewById(R.id.ad_text);
+			adText = findViewById(R.id.ad_text);
 			adViewFlow.setOnScrollListener(scrollListener);
 			adViewFlow.setOnViewSwitchListener(vsl);
 			mAdvAdapter.setAdClick(adClick);

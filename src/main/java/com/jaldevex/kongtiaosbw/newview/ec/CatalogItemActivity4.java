@@ -34,11 +34,11 @@ public class CatalogItemActivity4 extends BaseActivity {
 		initView();
 		initEvent();
 		error_layout = findViewById(R.id.error_layout);
-		error_text = (TextView) findViewById(R.id.error_text);
+		error_text = findViewById(R.id.error_text);
 		index_id = getIntent().getIntExtra("index_id", 0);
 		// CatalogActivity4 wraps the sub list as element 0
 		ArrayList list = getIntent().getExtras().getParcelableArrayList("list");
-		ListView subView = (ListView) findViewById(R.id.item_sub_list);
+		ListView subView = findViewById(R.id.item_sub_list);
 		subView.setAdapter(new ArrayAdapter<HomeItem.MenuItem>(this, android.R.layout.simple_list_item_1, (ArrayList) list.get(0)));
 		subView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -46,7 +46,7 @@ public class CatalogItemActivity4 extends BaseActivity {
 				getProductInfo(((HomeItem.MenuItem) parent.getItemAtPosition(position)).getId());
 			}
 		});
-		productView = (GridView) findViewById(R.id.item_product_view);
+		productView = findViewById(R.id.item_product_view);
 		productView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

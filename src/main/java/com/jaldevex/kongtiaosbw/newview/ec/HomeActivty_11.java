@@ -23,8 +23,8 @@ public class HomeActivty_11 extends BaseActivity {
 		initView();
 		initEvent();
 		error_layout = findViewById(R.id.error_layout);
-		error_text = (TextView) findViewById(R.id.error_text);
-		final Button catalogBtn = (Button) findViewById(R.id.home_catalog);
+		error_text = findViewById(R.id.error_text);
+		final Button catalogBtn = findViewById(R.id.home_catalog);
 		catalogBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -21,9 +21,9 @@ public class LoginActivity_11 extends BaseActivity {
 		initView();
 		initEvent();
 		error_layout = findViewById(R.id.error_layout);
-		error_text = (TextView) findViewById(R.id.error_text);
-		final EditText username = (EditText) findViewById(R.id.login_username);
-		final EditText password = (EditText) findViewById(R.id.login_password);
+		error_text = findViewById(R.id.error_text);
+		final EditText username = findViewById(R.id.login_username);
+		final EditText password = findViewById(R.id.login_password);
 		findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
