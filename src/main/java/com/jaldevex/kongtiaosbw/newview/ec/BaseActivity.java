@@ -93,7 +93,7 @@ public class BaseActivity extends Activity {
 		return true;
 	}
 
-	private android.view.View.OnClickListener gobacklistener = new View.OnClickListener() {
+	private View.OnClickListener gobacklistener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			goback();
@@ -125,7 +125,7 @@ public class BaseActivity extends Activity {
 		// Only ACTION_DOWN is routed, so the matching key-up cannot fire the back logic a second
 		// time.
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& event.getAction() == event.ACTION_DOWN) {
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			return onBackKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);

@@ -407,7 +407,7 @@ public class CatalogActivity4  extends Activity{
 		
 		// Local time with a 24-hour clock, e.g. "2015-03-07 14:05:09".
 		SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String createdate = timestampFormat.format(new java.util.Date());
+		String createdate = timestampFormat.format(new Date());
 		mCountAction.addJsonParam("createdate", createdate);//时间串
         ProtocolManager.getProtocolManager().submitAction(mCountAction);
     }
@@ -575,8 +575,7 @@ public class CatalogActivity4  extends Activity{
 				// that tag throws ClassCastException, which the catch below logs.
 				Adv item = (Adv) v.getTag();
 				if (item != null && item.url != null) {
-					Intent intent = null;
-					intent = new Intent(CatalogActivity4.this,WebViewActivity.class);
+					Intent intent = new Intent(CatalogActivity4.this,WebViewActivity.class);
 					// The value 11 for "isNum11" is passed through to WebViewActivity as is.
 					intent.putExtra("isNum11", 11);
 					intent.putExtra("url",item.url);
