@@ -2,6 +2,7 @@
 with the JSON parameters as body, answered from data.json."""
 import json
 import os
+from http import HTTPStatus
 from http.server import BaseHTTPRequestHandler, HTTPServer
 
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8"))
@@ -34,9 +35,9 @@ class Handler(BaseHTTPRequestHandler):
         params = json.loads(self.rfile.read(int(self.headers["Content-Length"])) or "{}")
         method = METHODS.get(self.path.strip("/"))
         if not method:
-            return self.send_error(404)
+            return self.send_error(HTTPStatus.NOT_FOUND)
         answer = json.dumps(method(params), ensure_ascii=False).encode()
-        self.send_response(200)
+        self.send_response(HTTPStatus.OK)
         self.end_headers()
         self.wfile.write(answer)
 

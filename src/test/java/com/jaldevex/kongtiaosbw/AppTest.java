@@ -100,7 +100,7 @@ public class AppTest {
 		catalog.findViewById(R.id.ec_person).performClick();
 		LoginActivity_11 login = next(catalog, LoginActivity_11.class);
 		catalog.findViewById(R.id.ec_back).performClick();
-		assertEquals(1, shadowOf(catalog).getResultCode());
+		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(catalog).getResultCode());
 		assertEquals(HomeActivty_11.class.getName(), shadowOf(catalog).getResultIntent().getComponent().getClassName());
 		assertTrue(catalog.isFinishing());
 		TextView password = login.findViewById(R.id.login_password);
@@ -181,7 +181,7 @@ public class AppTest {
 		waitFor(() -> flow.getSelectedItemPosition() == 0);
 		View headline = catalog.findViewById(R.id.headline_scroll);
 		// left and then down: the headline would take that over, the banner keeps it
-		for (int[] e : new int[][] { { 0, 200, 50 }, { 2, 150, 50 }, { 2, 100, 100 }, { 1, 100, 100 } }) {
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 200, 50 }, { MotionEvent.ACTION_MOVE, 150, 50 }, { MotionEvent.ACTION_MOVE, 100, 100 }, { MotionEvent.ACTION_UP, 100, 100 } }) {
 			headline.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[2], 0));
 		}
 		assertEquals("招募", text(catalog, R.id.ad_text));

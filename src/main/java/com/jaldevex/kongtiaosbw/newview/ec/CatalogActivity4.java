@@ -418,7 +418,7 @@ public class CatalogActivity4  extends Activity{
 		newIntent.putExtras(b);
 
 		// Result code 1 is a custom value, not RESULT_OK; the caller has to check for 1.
-		setResult(1, newIntent);
+		setResult(RESULT_FIRST_USER, newIntent);
 	}
 
 	public void loadHeadlineData() {

@@ -34,7 +34,7 @@ public class ProtocolManager {
 					conn.setDoOutput(true);
 					conn.getOutputStream().write(body.getBytes("UTF-8"));
 					code = conn.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						result = action.parseJson(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
 					}
 				} catch (Exception e) {
@@ -46,7 +46,7 @@ public class ProtocolManager {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
-							if (status == 200) {
+							if (status == HttpURLConnection.HTTP_OK) {
 								listener.onSucceed(answer);
 							} else {
 								listener.onError(status);
